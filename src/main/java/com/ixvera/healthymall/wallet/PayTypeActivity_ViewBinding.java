@@ -1,0 +1,110 @@
+package com.ixvera.healthymall.wallet;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class PayTypeActivity_ViewBinding implements Unbinder {
+  private PayTypeActivity target;
+
+  private View view7eb;
+
+  private View view7f9;
+
+  private View view12f6;
+
+  private View view144a;
+
+  private View view961;
+
+  public PayTypeActivity_ViewBinding(PayTypeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PayTypeActivity_ViewBinding(final PayTypeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvSymbol = Utils.findRequiredViewAsType(source, R.id.tv_symbol, "field 'tvSymbol'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPayTime = Utils.findRequiredViewAsType(source, R.id.tv_payTime, "field 'tvPayTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_weChat, "field 'tvWeChat' and method 'onClick'");
+    target.tvWeChat = Utils.castView(view, R.id.tv_weChat, "field 'tvWeChat'", TextView.class);
+    view7eb = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_aliPay, "field 'tvAliPay' and method 'onClick'");
+    target.tvAliPay = Utils.castView(view, R.id.tv_aliPay, "field 'tvAliPay'", TextView.class);
+    view7f9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvWallet = Utils.findRequiredViewAsType(source, R.id.tv_wallet, "field 'tvWallet'", TextView.class);
+    target.ivWalletCheck = Utils.findRequiredViewAsType(source, R.id.iv_walletCheck, "field 'ivWalletCheck'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onClick'");
+    target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
+    view12f6 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_kjPay, "field 'tvKjPay' and method 'onClick'");
+    target.tvKjPay = Utils.castView(view, R.id.tv_kjPay, "field 'tvKjPay'", TextView.class);
+    view144a = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_wallet, "method 'onClick'");
+    view961 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PayTypeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvSymbol = null;
+    target.tvPrice = null;
+    target.tvPayTime = null;
+    target.tvWeChat = null;
+    target.tvAliPay = null;
+    target.tvWallet = null;
+    target.ivWalletCheck = null;
+    target.tvPay = null;
+    target.tvKjPay = null;
+
+    view7eb.setOnClickListener(null);
+    view7eb = null;
+    view7f9.setOnClickListener(null);
+    view7f9 = null;
+    view12f6.setOnClickListener(null);
+    view12f6 = null;
+    view144a.setOnClickListener(null);
+    view144a = null;
+    view961.setOnClickListener(null);
+    view961 = null;
+  }
+}
