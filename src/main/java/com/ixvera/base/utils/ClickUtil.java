@@ -1,0 +1,20 @@
+package com.ixvera.base.utils;
+
+import android.os.SystemClock;
+
+public class ClickUtil {
+    private static final long INTERVAL = 500;
+    private static long lastClick;
+
+    /**
+     * @return 距上次点击不足 INTERVAL 毫秒时为 false
+     */
+    public static boolean canClick() {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClick != 0 && now - lastClick < INTERVAL) {
+            return false;
+        }
+        lastClick = now;
+        return true;
+    }
+}

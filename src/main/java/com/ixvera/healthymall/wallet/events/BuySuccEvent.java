@@ -1,0 +1,5 @@
+package com.ixvera.healthymall.wallet.events;
+
+/** 购买成功 */
+public class BuySuccEvent {
+}

@@ -1,0 +1,75 @@
+package com.ixvera.ui.base.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 单一行布局的列表适配器。
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.Holder> {
+    private final int layoutId;
+    protected final List<T> data = new ArrayList<>();
+    private OnItemClickListener listener;
+
+    protected BaseRecyclerAdapter(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    /** 用新数据替换列表 */
+    public void addNewData(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
+        data.clear();
+        data.addAll(copy);
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    protected abstract void convert(Holder holder, T item);
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        convert(holder, data.get(position));
+        holder.itemView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onItemClick(this, v, holder.getAdapterPosition());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseRecyclerAdapter<?> adapter, View view, int position);
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        Holder(View itemView) {
+            super(itemView);
+        }
+
+        public Holder setText(int id, CharSequence text) {
+            ((TextView) itemView.findViewById(id)).setText(text);
+            return this;
+        }
+    }
+}
