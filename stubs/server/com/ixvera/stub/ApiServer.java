@@ -34,7 +34,7 @@ import java.util.function.Function;
 public class ApiServer {
     private final Map<String, Function<Map<String, String>, Object[]>> api = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private final HttpServer http;
     public final JsonObject db;

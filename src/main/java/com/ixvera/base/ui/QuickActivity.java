@@ -2,7 +2,7 @@ package com.ixvera.base.ui;
 
 import android.app.ProgressDialog;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**

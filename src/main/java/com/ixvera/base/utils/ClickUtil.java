@@ -1,7 +1,5 @@
 package com.ixvera.base.utils;
 
-import android.os.SystemClock;
-
 public class ClickUtil {
     private static final long INTERVAL = 500;
     private static long lastClick;
@@ -10,7 +8,7 @@ public class ClickUtil {
      * @return 距上次点击不足 INTERVAL 毫秒时为 false
      */
     public static boolean canClick() {
-        long now = SystemClock.elapsedRealtime();
+        long now = System.currentTimeMillis();
         if (lastClick != 0 && now - lastClick < INTERVAL) {
             return false;
         }

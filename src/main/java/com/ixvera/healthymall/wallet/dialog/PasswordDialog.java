@@ -21,6 +21,7 @@ public class PasswordDialog extends Dialog {
         super(context);
         setTitle("请输入支付密码");
         etPassword = new EditText(context);
+        etPassword.setId(android.R.id.edit);
         etPassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         etPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         etPassword.setGravity(Gravity.CENTER);

@@ -1,0 +1,14 @@
+package com.ixvera.healthymall.mall_lib.event;
+
+/** 用户可用额度 */
+public class RemainAmountEvent {
+    private final String remain_amount;
+
+    public RemainAmountEvent(String remain_amount) {
+        this.remain_amount = remain_amount;
+    }
+
+    public String getRemain_amount() {
+        return remain_amount;
+    }
+}
