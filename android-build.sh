@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks the AARs that Maven copied to target/aars,
-# puts their classes on the class path, runs Debian's aapt over the app's and the AARs' resources,
-# and writes R (final ids) for the app, its feature packages (plus R2 copies) and each library.
+# Run by Maven before compiling: unpacks the AARs in target/aars onto the class path, runs aapt over
+# the app's and their resources, and writes R for the app, its feature packages (with R2) and each library.
 set -e
 T=target; GEN=$T/generated-sources/r; APP=com.ixvera.healthymall
 FEATURES="$APP.wallet $APP.mall_lib $APP.order"

@@ -1,7 +1,6 @@
 package com.ixvera.stub;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the shop's API server, which can't be had here: a small HTTP server on loopback that
@@ -69,13 +69,18 @@ public class ApiServer {
     }
 
     public JsonObject find(String table, String key, String value) {
+        List<JsonObject> found = where(table, o -> value != null && value.equals(str(o, key)));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private List<JsonObject> where(String table, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray(table)) {
-            JsonElement v = e.getAsJsonObject().get(key);
-            if (value != null && v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
-                return e.getAsJsonObject();
+            if (test.test(e.getAsJsonObject())) {
+                out.add(e.getAsJsonObject());
             }
         }
-        return null;
+        return out;
     }
 
     private static Object[] ok(String msg, Object data) {
@@ -91,20 +96,21 @@ public class ApiServer {
     }
 
     private static String str(JsonObject o, String key) {
-        return o.get(key).getAsString();
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static Object[] unpaid(JsonObject order) {
+        return order == null ? err(0, "订单不存在") : order.get("paid").getAsBoolean() ? err(0, "订单已支付") : null;
     }
 
     private void routes() {
-        // 钱包余额
         api.put("/api/v1/5cc45274d6be9", p -> ok("成功", obj("user_money", str(user(), "user_money"))));
-        // 支付密码：不带密码问是否已设置，带密码问是否正确；falg 1 = 是
         api.put("/api/v1/5cc45274d6bf0", p -> {
             String set = str(user(), "pay_password");
             String pwd = p.get("pay_password");
             boolean yes = pwd == null ? !set.isEmpty() : !set.isEmpty() && set.equals(pwd);
             return pwd != null && !yes ? err(0, "支付密码错误") : ok("成功", obj("falg", yes ? 1 : 0));
         });
-        // 设置支付密码
         api.put("/api/v1/5cc45274d6bf1", p -> {
             String pwd = p.getOrDefault("pay_password", "");
             if (!pwd.matches("\\d{6}")) {
@@ -113,11 +119,10 @@ public class ApiServer {
             user().addProperty("pay_password", pwd);
             return ok("设置成功", null);
         });
-        // 余额支付
         api.put("/api/v1/5e489f45a051d", p -> {
             JsonObject order = find("orders", "order_sn", p.get("order_sn"));
-            if (order == null || order.get("paid").getAsBoolean()) {
-                return err(0, order == null ? "订单不存在" : "订单已支付");
+            if (unpaid(order) != null) {
+                return unpaid(order);
             }
             String set = str(user(), "pay_password");
             if (set.isEmpty() || !set.equals(p.get("pay_password"))) {
@@ -133,42 +138,24 @@ public class ApiServer {
             order.addProperty("pay_type", "余额支付");
             return ok("支付成功", null);
         });
-        // 支付宝订单串
         api.put("/api/v1/5d7a088403825", p -> {
             JsonObject order = find("orders", "order_sn", p.get("order_sn"));
-            if (order == null || order.get("paid").getAsBoolean()) {
-                return err(0, order == null ? "订单不存在" : "订单已支付");
-            }
-            return ok("成功", "app_id=stub&biz_content={\"out_trade_no\":\"" + str(order, "order_sn")
-                    + "\",\"total_amount\":\"" + str(order, "amount") + "\"}&method=alipay.trade.app.pay");
+            return unpaid(order) != null ? unpaid(order) : ok("成功", "out_trade_no=" + str(order, "order_sn") + "&total_amount=" + str(order, "amount"));
         });
-        // 快捷支付链接
         api.put("/api/v1/63418276bbe76", p -> {
             JsonObject order = find("orders", "order_sn", p.get("order_sn"));
-            if (order == null || order.get("paid").getAsBoolean()) {
-                return err(0, order == null ? "订单不存在" : "订单已支付");
-            }
-            return ok("成功", obj("pay_info", host() + "/quickpay?order_sn=" + str(order, "order_sn")));
+            return unpaid(order) != null ? unpaid(order) : ok("成功", obj("pay_info", host() + "/quickpay?order_sn=" + str(order, "order_sn")));
         });
-        // 银行列表
         api.put("/api/v1/6337c22d38b3d", p -> {
             String keyword = p.getOrDefault("keyword", "").trim();
-            JsonArray list = new JsonArray();
-            for (JsonElement e : db.getAsJsonArray("banks")) {
-                if (str(e.getAsJsonObject(), "name").contains(keyword)) {
-                    list.add(e);
-                }
-            }
-            return ok("成功", list);
+            return ok("成功", where("banks", b -> str(b, "name").contains(keyword)));
         });
-        // 已绑定的账户
         api.put("/api/v1/5d7b7d4007530", p -> {
             if (user().get("frozen").getAsBoolean()) {
                 return err(998, "钱包已冻结，请联系客服");
             }
             return ok("成功", db.getAsJsonObject("bindings").get(p.getOrDefault("account_type", "")));
         });
-        // 短信验证码
         api.put("/api/v1/5b5bdc44796e8", p -> {
             String mobile = p.getOrDefault("mobile", "");
             if (!mobile.matches("1\\d{10}")) {
@@ -179,7 +166,6 @@ public class ApiServer {
             System.out.println("SMS to " + mobile + ": 验证码 " + code);
             return ok("验证码已发送", null);
         });
-        // 图片上传
         api.put("/api/v1/5c63ab48a9dd1", p -> {
             byte[] bytes = Base64.getDecoder().decode(p.getOrDefault("image", ""));
             if (bytes.length == 0) {
@@ -187,11 +173,8 @@ public class ApiServer {
             }
             String path = "/uploads/" + (files.size() + 1) + "_" + p.getOrDefault("name", "image.jpg");
             files.put(path, bytes);
-            JsonArray list = new JsonArray();
-            list.add(obj("thumb", host() + path));
-            return ok("上传成功", list);
+            return ok("上传成功", new Object[]{obj("thumb", host() + path)});
         });
-        // 绑定账户
         api.put("/api/v1/5d7b7d4007529", p -> {
             String mobile = p.getOrDefault("moblie", "");
             if (!p.getOrDefault("code", "").equals(smsCodes.get(mobile))) {
@@ -199,20 +182,14 @@ public class ApiServer {
             }
             smsCodes.remove(mobile);
             JsonObject bank = find("banks", "code", p.get("bank_code"));
-            JsonObject b = new JsonObject();
-            b.addProperty("true_name", p.get("true_name"));
-            b.addProperty("idcard", p.get("idcard"));
-            b.addProperty("account_id", p.get("account_id"));
-            b.addProperty("bank_code", p.get("bank_code"));
-            b.addProperty("cardname", bank == null ? "" : str(bank, "name"));
-            b.addProperty("bank_name", bank == null ? "" : str(bank, "name"));
-            b.addProperty("idcard_front", p.get("idcard_front"));
-            b.addProperty("idcard_back", p.get("idcard_back"));
-            b.addProperty("mobile", mobile);
+            String bankName = bank == null ? "" : str(bank, "name");
+            JsonObject b = obj("cardname", bankName, "bank_name", bankName, "mobile", mobile);
+            for (String key : new String[]{"true_name", "idcard", "account_id", "bank_code", "idcard_front", "idcard_back"}) {
+                b.addProperty(key, p.get(key));
+            }
             db.getAsJsonObject("bindings").add(p.getOrDefault("account_type", ""), b);
             return ok("绑定成功", null);
         });
-        // 物流
         api.put("/api/v1/5dd890cc4f3c6", p -> {
             JsonObject s = null;
             for (String key : new String[]{"order_sn", "server_no", "express_no"}) {
@@ -225,9 +202,7 @@ public class ApiServer {
             List<JsonElement> traces = new ArrayList<>();
             s.getAsJsonArray("Traces").forEach(traces::add);
             traces.sort(Comparator.comparing((JsonElement t) -> str(t.getAsJsonObject(), "AcceptTime")).reversed());
-            JsonArray sorted = new JsonArray();
-            traces.forEach(sorted::add);
-            out.add("Traces", sorted);
+            out.add("Traces", new Gson().toJsonTree(traces));
             return ok("成功", out);
         });
         refundRoutes();
@@ -235,7 +210,6 @@ public class ApiServer {
     }
 
     private void refundRoutes() {
-        // 售后详情
         api.put("/api/v1/5e3a1c2d4b001", p -> {
             JsonObject r = find("refunds", "server_no", p.get("server_no"));
             if (r == null) {
@@ -243,11 +217,10 @@ public class ApiServer {
             }
             JsonObject out = r.deepCopy();
             out.addProperty("service_phone", str(user(), "service_phone"));
+            out.add("address", user().get("return_address"));
             return ok("成功", out);
         });
-        // 取消：待审核、待退货时可取消
         api.put("/api/v1/5e3a1c2d4b002", p -> refundStep(p, new int[]{0, 1}, r -> r.addProperty("status", 5)));
-        // 寄回商品：待退货时填写物流
         api.put("/api/v1/5e3a1c2d4b003", p -> {
             String company = p.getOrDefault("express_name", "").trim();
             String no = p.getOrDefault("express_no", "").trim();
@@ -257,17 +230,10 @@ public class ApiServer {
             return refundStep(p, new int[]{1}, r -> {
                 r.addProperty("status", 2);
                 r.add("express", obj("company", company, "no", no));
-                JsonObject s = obj("order_sn", "", "server_no", str(r, "server_no"), "express_no", no);
-                s.addProperty("name", company);
-                s.addProperty("logo", host() + "/static/logo.png");
-                s.addProperty("LogisticCode", no);
-                JsonArray traces = new JsonArray();
-                traces.add(obj("AcceptTime", now(0), "AcceptStation", "【" + company + "】已揽收"));
-                s.add("Traces", traces);
-                db.getAsJsonArray("shipments").add(s);
+                db.getAsJsonArray("shipments").add(obj("order_sn", "", "server_no", str(r, "server_no"), "express_no", no, "name", company,
+                        "LogisticCode", no, "Traces", new Object[]{obj("AcceptTime", now(0), "AcceptStation", "【" + company + "】已揽收")}));
             });
         });
-        // 修改申请：被拒绝后改原因重新提交审核
         api.put("/api/v1/5e3a1c2d4b004", p -> {
             String reason = p.getOrDefault("reason", "").trim();
             if (reason.isEmpty()) {
@@ -279,7 +245,6 @@ public class ApiServer {
                 r.addProperty("handle", "");
             });
         });
-        // 删除：已完成、已取消的售后单
         api.put("/api/v1/5e3a1c2d4b005", p -> refundStep(p, new int[]{3, 5}, r -> db.getAsJsonArray("refunds").remove(r)));
     }
 
@@ -298,15 +263,8 @@ public class ApiServer {
     }
 
     private void goodsRoutes() {
-        // 推广商品列表；sort 0 综合、1 销量、2 价格升、3 价格降
         api.put("/api/v1/5d5b9f1a3c201", p -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : db.getAsJsonArray("goods")) {
-                JsonObject g = e.getAsJsonObject();
-                if (str(g, "goods_type").equals(p.get("goods_type")) && str(g, "cid").equals(p.get("cid"))) {
-                    list.add(g);
-                }
-            }
+            List<JsonObject> list = where("goods", g -> str(g, "goods_type").equals(p.get("goods_type")) && str(g, "cid").equals(p.get("cid")));
             String sort = p.getOrDefault("sort", "0");
             if (sort.equals("1")) {
                 list.sort(Comparator.comparingInt((JsonObject g) -> g.get("sales").getAsInt()).reversed());
@@ -318,27 +276,20 @@ public class ApiServer {
             data.add("list", new Gson().toJsonTree(list));
             return ok("成功", data);
         });
-        // 商品详情（评论只带前两条）
         api.put("/api/v1/5d5b9f1a3c202", p -> {
             JsonObject g = find("goods", "id", p.get("id"));
             if (g == null) {
                 return err(0, "商品不存在");
             }
             JsonObject out = g.deepCopy();
-            JsonArray comments = comments(str(g, "id"));
-            JsonArray first = new JsonArray();
-            for (int i = 0; i < Math.min(2, comments.size()); i++) {
-                first.add(comments.get(i));
-            }
-            out.add("comments", first);
+            List<JsonObject> comments = comments(str(g, "id"));
+            out.add("comments", new Gson().toJsonTree(comments.subList(0, Math.min(2, comments.size()))));
             out.addProperty("comment_num", comments.size());
             out.addProperty("service_phone", str(user(), "service_phone"));
             out.addProperty("share_link", host() + "/goods?id=" + str(g, "id"));
-            JsonArray addresses = db.getAsJsonArray("addresses");
-            out.addProperty("address", addresses.size() == 0 ? "" : str(addresses.get(0).getAsJsonObject(), "address"));
+            out.addProperty("address", str(db.getAsJsonArray("addresses").get(0).getAsJsonObject(), "address"));
             return ok("成功", out);
         });
-        // 收藏 / 取消收藏
         api.put("/api/v1/5d5b9f1a3c203", p -> {
             JsonObject g = find("goods", "id", p.get("id"));
             if (g == null) {
@@ -348,36 +299,25 @@ public class ApiServer {
             g.addProperty("collect", collect);
             return ok(collect == 1 ? "收藏成功" : "已取消收藏", obj("collect", collect));
         });
-        // 收货地址
         api.put("/api/v1/5d5b9f1a3c204", p -> ok("成功", db.getAsJsonArray("addresses")));
-        // 全部评论
         api.put("/api/v1/5d5b9f1a3c205", p -> ok("成功", comments(p.get("id"))));
-        // 加入购物车
         api.put("/api/v1/5d5b9f1a3c206", p -> {
             JsonObject spec = spec(p);
             if (spec == null) {
                 return err(0, "请选择规格");
             }
-            JsonObject item = obj("goods_id", p.get("id"), "spec_id", str(spec, "id"));
-            item.addProperty("name", str(find("goods", "id", p.get("id")), "name"));
-            item.addProperty("spec", str(spec, "name"));
-            item.addProperty("price", str(spec, "price"));
-            item.addProperty("num", Integer.parseInt(p.getOrDefault("num", "1")));
-            db.getAsJsonArray("cart").add(item);
+            db.getAsJsonArray("cart").add(obj("name", str(find("goods", "id", p.get("id")), "name"), "spec", str(spec, "name"),
+                    "price", str(spec, "price"), "num", Integer.parseInt(p.getOrDefault("num", "1"))));
             return ok("已加入购物车", null);
         });
-        // 购物车
         api.put("/api/v1/5d5b9f1a3c207", p -> ok("成功", db.getAsJsonArray("cart")));
-        // 下单：新订单未支付，金额取规格价
         api.put("/api/v1/5d5b9f1a3c208", p -> {
             JsonObject spec = spec(p);
             if (spec == null) {
                 return err(0, "请选择规格");
             }
-            JsonObject order = obj("order_sn", "2026" + (100000000 + random.nextInt(900000000)), "amount", str(spec, "price"));
-            order.addProperty("paid", false);
-            order.addProperty("create_time", now(0));
-            order.addProperty("cancel_time", now(15 * 60 * 1000));
+            JsonObject order = obj("order_sn", "2026" + (100000000 + random.nextInt(900000000)), "amount", str(spec, "price"),
+                    "paid", false, "address", p.get("address"), "create_time", now(0), "cancel_time", now(15 * 60 * 1000));
             db.getAsJsonArray("orders").add(order);
             return ok("下单成功", order);
         });
@@ -395,14 +335,8 @@ public class ApiServer {
         return null;
     }
 
-    private JsonArray comments(String goodsId) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : db.getAsJsonArray("comments")) {
-            if (str(e.getAsJsonObject(), "goods_id").equals(goodsId)) {
-                out.add(e);
-            }
-        }
-        return out;
+    private List<JsonObject> comments(String goodsId) {
+        return where("comments", c -> str(c, "goods_id").equals(goodsId));
     }
 
     private static JsonObject obj(Object... kv) {
@@ -434,7 +368,7 @@ public class ApiServer {
                 body = files.get(path);
                 type = "image/jpeg";
             } else if (path.equals("/quickpay")) {
-                // 银行快捷支付页面的替身：总是未支付
+                // the bank's quick-pay page: always unpaid
                 body = ("<html><body><h3>快捷支付</h3><p>订单 " + ex.getRequestURI().getQuery()
                         + "</p><p>未支付</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";

@@ -44,7 +44,10 @@ public class ProRequest {
     }
 
     public <T> void postAsync(boolean showLoading, ICallback<T> callback) {
-        Type face = callback.getClass().getGenericInterfaces()[0];
+        Type face = callback.getClass().getGenericSuperclass();
+        if (!(face instanceof ParameterizedType)) {
+            face = callback.getClass().getGenericInterfaces()[0];
+        }
         Type type = face instanceof ParameterizedType ? ((ParameterizedType) face).getActualTypeArguments()[0] : Object.class;
         QuickActivity loading = showLoading && context instanceof QuickActivity ? (QuickActivity) context : null;
         if (loading != null) {
@@ -61,9 +64,6 @@ public class ProRequest {
                     code = -2;
                     msg = "数据解析异常";
                 }
-            } catch (HttpException e) {
-                code = e.code;
-                msg = e.getMessage();
             } catch (JsonParseException e) {
                 code = -2;
                 msg = "数据解析异常";
@@ -92,16 +92,11 @@ public class ProRequest {
     private String post() throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);
-        conn.setReadTimeout(20000);
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         try (OutputStream out = conn.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        int status = conn.getResponseCode();
-        if (status != HttpURLConnection.HTTP_OK) {
-            throw new HttpException(status, "服务器错误：" + status);
         }
         try (InputStream in = conn.getInputStream()) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -121,15 +116,6 @@ public class ProRequest {
             thread.start();
             worker = new Handler(thread.getLooper());
             worker.post(task);
-        }
-    }
-
-    private static class HttpException extends Exception {
-        final int code;
-
-        HttpException(int code, String msg) {
-            super(msg);
-            this.code = code;
         }
     }
 

@@ -16,10 +16,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Runs each test against a fresh stand-in server and waits for its answers to be handled. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     protected ApiServer server;
@@ -78,6 +78,24 @@ public abstract class ScreenTest {
 
     protected static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        settle();
+    }
+
+    protected static String dialogTitle() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
+    protected static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    protected static void chooseItem(int index) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        settle();
     }
 
     protected static String toast() {

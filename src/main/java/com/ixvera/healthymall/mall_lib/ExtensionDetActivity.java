@@ -155,7 +155,6 @@ public class ExtensionDetActivity extends BaseActivity {
     private String id;
     private GoodsDetBean det;
     private GoodsDetBean.Spec spec;
-    private String addressId;
     private CountDownTimer timer;
     private final BaseRecyclerAdapter<GoodsDetBean.Comment> commentAdapter = new BaseRecyclerAdapter<GoodsDetBean.Comment>(R.layout.item_comment) {
         @Override
@@ -163,6 +162,14 @@ public class ExtensionDetActivity extends BaseActivity {
             holder.setText(R.id.tv_nickname, item.nickname + "  " + item.time).setText(R.id.tv_content, item.content);
         }
     };
+
+    /** 失败时提示 msg */
+    private abstract class Back<T> implements ICallback<T> {
+        @Override
+        public void onFail(int code, String msg) {
+            toast(msg);
+        }
+    }
 
     @Override
     protected void getBundleData(Bundle bundle) {
@@ -184,17 +191,12 @@ public class ExtensionDetActivity extends BaseActivity {
         rvComment.setLayoutManager(new LinearLayoutManager(this));
         rvComment.setAdapter(commentAdapter);
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        request("/api/v1/5d5b9f1a3c202").postAsync(new ICallback<BaseBean<GoodsDetBean>>() {
+        request("/api/v1/5d5b9f1a3c202").postAsync(new Back<BaseBean<GoodsDetBean>>() {
             @Override
             public void onSuccess(BaseBean<GoodsDetBean> bean) {
                 if (!isFinishing() && bean.isSucc(true)) {
                     showDet(bean.getData());
                 }
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                toast(msg);
             }
         });
     }
@@ -230,9 +232,6 @@ public class ExtensionDetActivity extends BaseActivity {
         tvReturn.setText(data.return_policy);
         llReturn.setVisibility(StringUtils.isEmpty(data.return_policy) ? View.GONE : View.VISIBLE);
         showCollect(data.collect);
-        if (timer != null) {
-            timer.cancel();
-        }
         timer = new CountDownTimer(TimeUtils.string2Millis(data.end_time) - System.currentTimeMillis(), 1000) {
             @Override
             public void onTick(long millis) {
@@ -280,7 +279,7 @@ public class ExtensionDetActivity extends BaseActivity {
         } else if (viewId == R.id.cl_det) {
             showTab(tvDetLine, tvDetTitle.getTop());
         } else if (viewId == R.id.tv_collect) {
-            request("/api/v1/5d5b9f1a3c203").postAsync(new ICallback<BaseBean<GoodsDetBean.Collect>>() {
+            request("/api/v1/5d5b9f1a3c203").postAsync(new Back<BaseBean<GoodsDetBean.Collect>>() {
                 @Override
                 public void onSuccess(BaseBean<GoodsDetBean.Collect> bean) {
                     toast(bean.getMsg());
@@ -288,18 +287,13 @@ public class ExtensionDetActivity extends BaseActivity {
                         showCollect(bean.getData().collect);
                     }
                 }
-
-                @Override
-                public void onFail(int code, String msg) {
-                    toast(msg);
-                }
             });
         } else if (viewId == R.id.tv_service) {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + det.service_phone)));
         } else if (viewId == R.id.rl_guiGe) {
             pickSpec(null);
         } else if (viewId == R.id.rl_address) {
-            request("/api/v1/5d5b9f1a3c204").postAsync(new ICallback<BaseBean<List<GoodsDetBean.Address>>>() {
+            request("/api/v1/5d5b9f1a3c204").postAsync(new Back<BaseBean<List<GoodsDetBean.Address>>>() {
                 @Override
                 public void onSuccess(BaseBean<List<GoodsDetBean.Address>> bean) {
                     List<GoodsDetBean.Address> list = bean.getData();
@@ -307,15 +301,7 @@ public class ExtensionDetActivity extends BaseActivity {
                     for (int i = 0; i < items.length; i++) {
                         items[i] = list.get(i).address;
                     }
-                    new AlertDialog.Builder(mActivity).setTitle("选择收货地址").setItems(items, (d, which) -> {
-                        addressId = list.get(which).id;
-                        tvAddress.setText(items[which]);
-                    }).show();
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                    toast(msg);
+                    new AlertDialog.Builder(mActivity).setTitle("选择收货地址").setItems(items, (d, which) -> tvAddress.setText(items[which])).show();
                 }
             });
         } else if (viewId == R.id.ll_freight) {
@@ -323,23 +309,18 @@ public class ExtensionDetActivity extends BaseActivity {
         } else if (viewId == R.id.ll_delivery) {
             new AlertDialog.Builder(this).setTitle("配送").setMessage(det.delivery).setPositiveButton("知道了", null).show();
         } else if (viewId == R.id.rl_comment) {
-            request("/api/v1/5d5b9f1a3c205").postAsync(new ICallback<BaseBean<List<GoodsDetBean.Comment>>>() {
+            request("/api/v1/5d5b9f1a3c205").postAsync(new Back<BaseBean<List<GoodsDetBean.Comment>>>() {
                 @Override
                 public void onSuccess(BaseBean<List<GoodsDetBean.Comment>> bean) {
                     if (bean.isSucc(true)) {
                         commentAdapter.addNewData(bean.getData());
                     }
                 }
-
-                @Override
-                public void onFail(int code, String msg) {
-                    toast(msg);
-                }
             });
         } else if (viewId == R.id.tv_join) {
             pickSpec(this::join);
         } else if (viewId == R.id.tv_car) {
-            request("/api/v1/5d5b9f1a3c207").postAsync(new ICallback<BaseBean<List<GoodsDetBean.CartItem>>>() {
+            request("/api/v1/5d5b9f1a3c207").postAsync(new Back<BaseBean<List<GoodsDetBean.CartItem>>>() {
                 @Override
                 public void onSuccess(BaseBean<List<GoodsDetBean.CartItem>> bean) {
                     StringBuilder cart = new StringBuilder();
@@ -348,11 +329,6 @@ public class ExtensionDetActivity extends BaseActivity {
                     }
                     new AlertDialog.Builder(mActivity).setTitle("购物车").setMessage(cart.length() == 0 ? "购物车是空的" : cart.toString().trim())
                             .setPositiveButton("知道了", null).show();
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                    toast(msg);
                 }
             });
         } else if (viewId == R.id.tv_buy) {
@@ -382,21 +358,16 @@ public class ExtensionDetActivity extends BaseActivity {
     }
 
     private void join() {
-        request("/api/v1/5d5b9f1a3c206", "spec_id", spec.id, "num", "1").postAsync(new ICallback<BaseBean>() {
+        request("/api/v1/5d5b9f1a3c206", "spec_id", spec.id, "num", "1").postAsync(new Back<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 toast(bean.getMsg());
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                toast(msg);
             }
         });
     }
 
     private void buy() {
-        request("/api/v1/5d5b9f1a3c208", "spec_id", spec.id, "address_id", addressId).postAsync(true, new ICallback<BaseBean<GoodsDetBean.Order>>() {
+        request("/api/v1/5d5b9f1a3c208", "spec_id", spec.id, "address", tvAddress.getText().toString()).postAsync(true, new Back<BaseBean<GoodsDetBean.Order>>() {
             @Override
             public void onSuccess(BaseBean<GoodsDetBean.Order> bean) {
                 if (!bean.isSucc(true)) {
@@ -408,11 +379,6 @@ public class ExtensionDetActivity extends BaseActivity {
                 bundle.putString("orderCreateTime", bean.getData().create_time);
                 bundle.putString("orderCancelTime", bean.getData().cancel_time);
                 openActivity(PayTypeActivity.class, bundle);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                toast(msg);
             }
         });
     }

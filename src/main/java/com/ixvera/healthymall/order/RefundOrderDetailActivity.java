@@ -131,6 +131,14 @@ public class RefundOrderDetailActivity extends BaseActivity {
         }
     };
 
+    /** 失败时提示 msg */
+    private abstract class Back<T> implements ICallback<T> {
+        @Override
+        public void onFail(int code, String msg) {
+            toast(msg);
+        }
+    }
+
     @Override
     protected void getBundleData(Bundle bundle) {
         serverNo = bundle.getString("serverNo");
@@ -150,17 +158,12 @@ public class RefundOrderDetailActivity extends BaseActivity {
     }
 
     private void getData() {
-        request("/api/v1/5e3a1c2d4b001").postAsync(new ICallback<BaseBean<RefundBean>>() {
+        request("/api/v1/5e3a1c2d4b001").postAsync(new Back<BaseBean<RefundBean>>() {
             @Override
             public void onSuccess(BaseBean<RefundBean> bean) {
                 if (!isFinishing() && bean.isSucc(true)) {
                     showRefund(bean.getData());
                 }
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                toast(msg);
             }
         });
     }
@@ -278,7 +281,7 @@ public class RefundOrderDetailActivity extends BaseActivity {
      * 提交改动；close 为 true 时成功后关闭页面，否则重新加载。
      */
     private void change(String path, boolean close, String... params) {
-        request(path, params).postAsync(true, new ICallback<BaseBean>() {
+        request(path, params).postAsync(true, new Back<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 toast(bean.getMsg());
@@ -290,11 +293,6 @@ public class RefundOrderDetailActivity extends BaseActivity {
                 } else {
                     getData();
                 }
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                toast(msg);
             }
         });
     }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -18,13 +20,13 @@ import com.ixvera.healthymall.ScreenTest;
 import com.ixvera.ui.base.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
 
 public class PayTypeActivityTest extends ScreenTest {
-    private PayTypeActivity cashier(String orderSn) {
+    private static PayTypeActivity cashier(String orderSn) {
         long now = System.currentTimeMillis();
         return open(PayTypeActivity.class, "orderSn", orderSn, "price", "99.00", "orderCreateTime", TimeUtils.millis2String(now),
                 "orderCancelTime", TimeUtils.millis2String(now + 15 * 60000));
@@ -36,8 +38,23 @@ public class PayTypeActivityTest extends ScreenTest {
         click(a, R.id.tv_pay);
     }
 
-    private static int checkMark(TextView row) {
-        return shadowOf(row.getCompoundDrawables()[2]).getCreatedFromResId();
+    private static void password(String password) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText(password);
+        settle();
+    }
+
+    /** which rows carry the check mark, in the order balance, Alipay, WeChat, quick pay */
+    private static String checked(PayTypeActivity a) {
+        StringBuilder s = new StringBuilder();
+        Drawable wallet = ((ImageView) a.findViewById(R.id.iv_walletCheck)).getDrawable();
+        for (Drawable d : new Drawable[]{wallet, right(a, R.id.tv_aliPay), right(a, R.id.tv_weChat), right(a, R.id.tv_kjPay)}) {
+            s.append(shadowOf(d).getCreatedFromResId() == R.mipmap.icon_checkbox_checked ? 1 : 0);
+        }
+        return s.toString();
+    }
+
+    private static Drawable right(PayTypeActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getCompoundDrawables()[2];
     }
 
     @Test
@@ -45,7 +62,7 @@ public class PayTypeActivityTest extends ScreenTest {
         PayTypeActivity a = cashier("2026121700001");
         assertEquals("99.00", text(a, R.id.tv_price));
         assertEquals("(余额500.00)", text(a, R.id.tv_wallet));
-        assertTrue(text(a, R.id.tv_payTime).contains("剩余支付时间 1"));
+        assertTrue(text(a, R.id.tv_payTime).startsWith("剩余支付时间 1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         assertEquals("订单超时", text(a, R.id.tv_payTime));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_pay).getVisibility());
@@ -57,15 +74,13 @@ public class PayTypeActivityTest extends ScreenTest {
     public void tappingARowMovesTheCheckMark() {
         PayTypeActivity a = cashier("2026121700001");
         click(a, R.id.tv_aliPay);
-        assertEquals(R.mipmap.icon_checkbox_checked, checkMark(a.findViewById(R.id.tv_aliPay)));
-        assertEquals(R.mipmap.icon_checkbox_normal, shadowOf(((android.widget.ImageView) a.findViewById(R.id.iv_walletCheck)).getDrawable()).getCreatedFromResId());
-        click(a, R.id.tv_kjPay);
-        assertEquals(R.mipmap.icon_checkbox_normal, checkMark(a.findViewById(R.id.tv_aliPay)));
-        assertEquals(R.mipmap.icon_checkbox_checked, checkMark(a.findViewById(R.id.tv_kjPay)));
+        assertEquals("0100", checked(a));
         click(a, R.id.tv_weChat);
-        assertEquals(R.mipmap.icon_checkbox_checked, checkMark(a.findViewById(R.id.tv_weChat)));
+        assertEquals("0010", checked(a));
+        click(a, R.id.tv_kjPay);
+        assertEquals("0001", checked(a));
         click(a, R.id.ll_wallet);
-        assertEquals(R.mipmap.icon_checkbox_checked, shadowOf(((android.widget.ImageView) a.findViewById(R.id.iv_walletCheck)).getDrawable()).getCreatedFromResId());
+        assertEquals("1000", checked(a));
     }
 
     @Test
@@ -80,21 +95,17 @@ public class PayTypeActivityTest extends ScreenTest {
         click(set, R.id.tv_confirm);
         assertTrue(set.isFinishing());
         pay(a, R.id.ll_wallet);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText("111111");
-        settle();
+        password("111111");
         assertEquals("支付密码错误", toast());
         pay(a, R.id.ll_wallet);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.edit)).setText("123456");
-        settle();
-        Intent result = next(a);
-        assertEquals("余额支付", result.getStringExtra("payType"));
+        password("123456");
+        PayResultActivity result = open(PayResultActivity.class, next(a));
+        assertEquals("支付方式：余额支付", text(result, R.id.tv_pay_type));
+        assertEquals("订单编号：2026121700001", text(result, R.id.tv_order));
         assertEquals("401.00", server.user().get("user_money").getAsString());
-        PayResultActivity shown = open(PayResultActivity.class, result);
-        assertEquals("订单编号：2026121700001", text(shown, R.id.tv_order));
 
         server.user().addProperty("user_money", "0");
-        a = cashier("2026121700002");
-        pay(a, R.id.ll_wallet);
+        pay(cashier("2026121700002"), R.id.ll_wallet);
         assertEquals("余额不足", toast());
     }
 
@@ -121,9 +132,8 @@ public class PayTypeActivityTest extends ScreenTest {
         Intent web = next(a);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("快捷支付", web.getStringExtra("title"));
-        assertTrue(new String(new java.net.URL(web.getStringExtra("link")).openStream().readAllBytes(), "UTF-8").contains("未支付"));
-        a = cashier("nope");
-        pay(a, R.id.tv_kjPay);
+        assertTrue(new String(new URL(web.getStringExtra("link")).openStream().readAllBytes(), "UTF-8").contains("未支付"));
+        pay(cashier("nope"), R.id.tv_kjPay);
         assertEquals("订单不存在", toast());
     }
 
@@ -131,12 +141,11 @@ public class PayTypeActivityTest extends ScreenTest {
     public void backAsksBeforeLeaving() {
         PayTypeActivity a = cashier("2026121700001");
         a.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        assertEquals("确认离开收银台？", dialogTitle());
+        press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(a.isFinishing());
         a.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(a.isFinishing());
     }
 }

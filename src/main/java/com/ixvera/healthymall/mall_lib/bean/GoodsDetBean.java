@@ -38,7 +38,6 @@ public class GoodsDetBean {
     }
 
     public static class Address {
-        public String id;
         public String address;
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +23,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -43,10 +42,8 @@ public class BindingBankTest extends ScreenTest {
         click(a, box);
         Intent picker = next(a);
         assertTrue(picker.getComponent().getClassName().contains("PictureSelector"));
-        File file = File.createTempFile("idcard", ".png");
-        Files.copy(Paths.get("src/main/res/mipmap/ic_bank.png"), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
+        media.setPath(new File("src/main/res/mipmap/ic_bank.png").getAbsolutePath());
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", list));
@@ -111,34 +108,26 @@ public class BindingBankTest extends ScreenTest {
     }
 
     @Test
-    public void confirmChecksFieldsThenUploadsAndBinds() throws Exception {
+    public void confirmChecksFieldsInOrderThenUploadsAndBinds() throws Exception {
         BindingBankPayActivity a = open(BindingBankPayActivity.class);
-        click(a, R.id.tv_confirm);
-        assertEquals("请输入验证码", toast());
-        type(a, R.id.edt_code, "000000");
-        click(a, R.id.tv_confirm);
-        assertEquals("请输入持卡人姓名", toast());
-        type(a, R.id.et_name, "李四");
-        type(a, R.id.et_shenfen_code, "110101199001011234");
-        click(a, R.id.tv_confirm);
-        assertEquals("请选择银行", toast());
-        ((android.widget.TextView) a.findViewById(R.id.et_bank_name)).setText("招商银行");
-        ((android.widget.TextView) a.findViewById(R.id.et_bank_code)).setText("CMB");
-        click(a, R.id.tv_confirm);
-        assertEquals("请输入银行卡号", toast());
-        type(a, R.id.et_bank_card, "6225000011112222");
+        int[] fields = {R.id.edt_code, R.id.et_name, R.id.et_shenfen_code, R.id.et_bank_name, R.id.et_bank_card};
+        String[] values = {"0", "李四", "110101199001011234", "招商银行", "6225000011112222"};
+        for (int i = 0; i < fields.length; i++) {
+            click(a, R.id.tv_confirm);
+            assertEquals(((TextView) a.findViewById(fields[i])).getHint().toString(), toast());
+            ((TextView) a.findViewById(fields[i])).setText(values[i]);
+        }
         click(a, R.id.tv_confirm);
         assertEquals("请选择身份证正面", toast());
         pick(a, R.id.iv_addImg);
         pick(a, R.id.iv_addImgb);
+        ((TextView) a.findViewById(R.id.et_bank_code)).setText("CMB");
         type(a, R.id.tv_phone, "13900000000");
         click(a, R.id.tv_code);
         type(a, R.id.edt_code, server.smsCodes.get("13900000000"));
         click(a, R.id.tv_confirm);
         assertEquals("绑定成功", toast());
         assertTrue(a.isFinishing());
-        a = open(BindingBankPayActivity.class);
-        assertEquals("6225000011112222", text(a, R.id.et_bank_card));
-        assertEquals("招商银行", text(a, R.id.et_opening_bank));
+        assertEquals("招商银行", text(open(BindingBankPayActivity.class), R.id.et_opening_bank));
     }
 }

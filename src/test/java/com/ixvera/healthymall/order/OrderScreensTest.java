@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,13 +11,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvera.healthymall.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class RefundOrderDetailActivityTest extends ScreenTest {
+public class OrderScreensTest extends ScreenTest {
     private static final int[] BUTTONS = {R.id.tv_refund_cancel, R.id.tv_refund_post, R.id.tv_refund_modify, R.id.tv_see_logistics, R.id.tv_refund_del};
 
     private static RefundOrderDetailActivity refund(String serverNo) {
@@ -33,11 +35,8 @@ public class RefundOrderDetailActivityTest extends ScreenTest {
         return s.toString();
     }
 
-    private static AlertDialog answer(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        settle();
-        return dialog;
+    private static EditText field() {
+        return (EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.edit);
     }
 
     @Test
@@ -59,17 +58,17 @@ public class RefundOrderDetailActivityTest extends ScreenTest {
     public void cancelModifyAndDeleteChangeTheRefund() {
         RefundOrderDetailActivity a = refund("RF202612001");
         click(a, R.id.tv_refund_cancel);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("已取消00001", shown(a));
         click(a, R.id.tv_refund_del);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
         assertNull(server.find("refunds", "server_no", "RF202612001"));
 
         a = refund("RF202612005");
         click(a, R.id.tv_refund_modify);
-        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.edit)).setText("补充：包装破损");
-        answer(DialogInterface.BUTTON_POSITIVE);
+        field().setText("补充：包装破损");
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("待审核10000", shown(a));
         assertEquals("补充：包装破损", text(a, R.id.tv_refund_reason));
     }
@@ -78,10 +77,9 @@ public class RefundOrderDetailActivityTest extends ScreenTest {
     public void postReturnShipmentThenSeeItsLogistics() {
         RefundOrderDetailActivity a = refund("RF202612002");
         click(a, R.id.tv_refund_post);
-        LinearLayout form = (LinearLayout) ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.edit)).getParent();
-        ((EditText) form.getChildAt(0)).setText("韵达快递");
-        ((EditText) form.getChildAt(1)).setText("YD0001");
-        answer(DialogInterface.BUTTON_POSITIVE);
+        field().setText("韵达快递");
+        ((EditText) ((LinearLayout) field().getParent()).getChildAt(1)).setText("YD0001");
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("待退款00010", shown(a));
         assertEquals("韵达快递 YD0001", text(a, R.id.tv_refund_logistics));
         click(a, R.id.tv_see_logistics);
@@ -102,5 +100,30 @@ public class RefundOrderDetailActivityTest extends ScreenTest {
         Intent dial = next(a);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    private static RecyclerView traces(ViewLogisticsActivity a) {
+        RecyclerView rv = a.findViewById(R.id.rv_content);
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    @Test
+    public void orderShipmentShowsCarrierNumberAndTracesNewestFirst() {
+        ViewLogisticsActivity a = open(ViewLogisticsActivity.class, "orderSn", "2026121600011");
+        assertEquals("订单编号：2026121600011", text(a, R.id.tv_order_id).replace("\n", ""));
+        assertEquals("物流公司：顺丰速运", text(a, R.id.tv_name));
+        assertEquals("物流单号：SF1234567890", text(a, R.id.tv_no));
+        RecyclerView rv = traces(a);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("【上海】派送中", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_station)).getText());
+        assertEquals("【深圳】已揽收", ((TextView) rv.getChildAt(2).findViewById(R.id.tv_station)).getText());
+    }
+
+    @Test
+    public void unknownOrderLeavesTheHeaderAndAnEmptyList() {
+        ViewLogisticsActivity a = open(ViewLogisticsActivity.class, "orderSn", "nope");
+        assertEquals("物流公司：", text(a, R.id.tv_name));
+        assertEquals(0, traces(a).getAdapter().getItemCount());
     }
 }
