@@ -135,7 +135,6 @@ public class ApiServer {
             }
             user().addProperty("user_money", String.format("%.2f", money - amount));
             order.addProperty("paid", true);
-            order.addProperty("pay_type", "余额支付");
             return ok("支付成功", null);
         });
         api.put("/api/v1/5d7a088403825", p -> {
@@ -282,7 +281,7 @@ public class ApiServer {
                 return err(0, "商品不存在");
             }
             JsonObject out = g.deepCopy();
-            List<JsonObject> comments = comments(str(g, "id"));
+            List<JsonObject> comments = where("comments", c -> str(c, "goods_id").equals(str(g, "id")));
             out.add("comments", new Gson().toJsonTree(comments.subList(0, Math.min(2, comments.size()))));
             out.addProperty("comment_num", comments.size());
             out.addProperty("service_phone", str(user(), "service_phone"));
@@ -300,7 +299,7 @@ public class ApiServer {
             return ok(collect == 1 ? "收藏成功" : "已取消收藏", obj("collect", collect));
         });
         api.put("/api/v1/5d5b9f1a3c204", p -> ok("成功", db.getAsJsonArray("addresses")));
-        api.put("/api/v1/5d5b9f1a3c205", p -> ok("成功", comments(p.get("id"))));
+        api.put("/api/v1/5d5b9f1a3c205", p -> ok("成功", where("comments", c -> str(c, "goods_id").equals(p.get("id")))));
         api.put("/api/v1/5d5b9f1a3c206", p -> {
             JsonObject spec = spec(p);
             if (spec == null) {
@@ -335,10 +334,6 @@ public class ApiServer {
         return null;
     }
 
-    private List<JsonObject> comments(String goodsId) {
-        return where("comments", c -> str(c, "goods_id").equals(goodsId));
-    }
-
     private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
@@ -369,8 +364,7 @@ public class ApiServer {
                 type = "image/jpeg";
             } else if (path.equals("/quickpay")) {
                 // the bank's quick-pay page: always unpaid
-                body = ("<html><body><h3>快捷支付</h3><p>订单 " + ex.getRequestURI().getQuery()
-                        + "</p><p>未支付</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                body = ("<p>快捷支付 " + ex.getRequestURI().getQuery() + "：未支付</p>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else {
                 ex.sendResponseHeaders(404, -1);

@@ -1,6 +1,7 @@
 package com.ixvera.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -17,7 +18,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -137,7 +137,7 @@ public class ProRequest {
             if (form.length() > 0) {
                 form.append('&');
             }
-            form.append(encode(name)).append('=').append(encode(value == null ? "" : value));
+            form.append(Uri.encode(name)).append('=').append(Uri.encode(value == null ? "" : value));
             return this;
         }
 
@@ -147,14 +147,6 @@ public class ProRequest {
 
         public ProRequest build() {
             return new ProRequest(this);
-        }
-
-        private static String encode(String s) {
-            try {
-                return URLEncoder.encode(s, "UTF-8");
-            } catch (Exception e) {
-                return s;
-            }
         }
     }
 }

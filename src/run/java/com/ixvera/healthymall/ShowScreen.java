@@ -17,11 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/**
- * Starts one screen of the program under Robolectric against the API server at -Dapi.host, prints
- * the texts it shows and saves a screenshot. -Dscreen=class name (the launcher screen by default),
- * -Dextras=key=value,key=value, -Dout=PNG file.
- */
+/** Starts -Dscreen (the launcher by default) with -Dextras=k=v,k=v, prints its texts, saves a screenshot to -Dout. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,10 +37,8 @@ public class ShowScreen {
             ScreenTest.settle();
         }
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
         print(root);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         String out = System.getProperty("out", "target/screen.png");
         try (FileOutputStream file = new FileOutputStream(out)) {

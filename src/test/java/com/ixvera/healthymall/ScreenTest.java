@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixvera.stub.ApiServer;
 
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,10 +41,7 @@ public abstract class ScreenTest {
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 shadowOf(looper).idle();
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
+            LockSupport.parkNanos(20_000_000);
         }
     }
 

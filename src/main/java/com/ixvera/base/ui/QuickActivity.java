@@ -5,9 +5,6 @@ import android.app.ProgressDialog;
 import android.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * 提供双按钮对话框与加载框的基础 Activity。
- */
 public class QuickActivity extends AppCompatActivity {
     private ProgressDialog quickDialog;
 

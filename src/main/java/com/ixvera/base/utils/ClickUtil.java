@@ -4,9 +4,6 @@ public class ClickUtil {
     private static final long INTERVAL = 500;
     private static long lastClick;
 
-    /**
-     * @return 距上次点击不足 INTERVAL 毫秒时为 false
-     */
     public static boolean canClick() {
         long now = System.currentTimeMillis();
         if (lastClick != 0 && now - lastClick < INTERVAL) {

@@ -20,25 +20,9 @@ public class StringUtils {
     }
 
     /**
-     * 按控件宽度逐字换行，避免英文数字串整段折行。
+     * 字间插入零宽空格，让长串数字在任意字处折行。
      */
     public static void autoSplitText(TextView tv, String text) {
-        int width = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight();
-        if (width <= 0 || text == null) {
-            tv.setText(text);
-            return;
-        }
-        StringBuilder out = new StringBuilder();
-        float line = 0;
-        for (char c : text.toCharArray()) {
-            float w = tv.getPaint().measureText(String.valueOf(c));
-            if (line + w > width) {
-                out.append('\n');
-                line = 0;
-            }
-            out.append(c);
-            line += w;
-        }
-        tv.setText(out);
+        tv.setText(TextUtils.join("\u200B", text.split("")));
     }
 }

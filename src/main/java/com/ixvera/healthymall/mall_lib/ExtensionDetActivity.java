@@ -163,7 +163,6 @@ public class ExtensionDetActivity extends BaseActivity {
         }
     };
 
-    /** 失败时提示 msg */
     private abstract class Back<T> implements ICallback<T> {
         @Override
         public void onFail(int code, String msg) {

@@ -131,7 +131,6 @@ public class RefundOrderDetailActivity extends BaseActivity {
         }
     };
 
-    /** 失败时提示 msg */
     private abstract class Back<T> implements ICallback<T> {
         @Override
         public void onFail(int code, String msg) {
@@ -196,14 +195,14 @@ public class RefundOrderDetailActivity extends BaseActivity {
         tvHeavy.setText(data.goods.spec);
         tvPrice.setText("¥" + data.goods.price);
         tvNum.setText("x" + data.goods.num);
-        tvRefundServiceType.setText(data.type);
-        tvRefundReason.setText(data.reason);
-        tvRefundExplain.setText(data.explain);
-        tvRefundApplyTime.setText(data.apply_time);
-        tvRefundOrderSn.setText(data.order_sn);
+        tvRefundServiceType.setText("服务类型：" + data.type);
+        tvRefundReason.setText("退款原因：" + data.reason);
+        tvRefundExplain.setText("退款说明：" + (data.explain == null ? "" : data.explain));
+        tvRefundApplyTime.setText("申请时间：" + data.apply_time);
+        tvRefundOrderSn.setText("订单编号：" + data.order_sn);
         imgAdapter.addNewData(data.images);
         if (data.express != null) {
-            tvRefundLogistics.setText(data.express.company + " " + data.express.no);
+            tvRefundLogistics.setText("寄回物流：" + data.express.company + " " + data.express.no);
         }
         if (data.complete != null) {
             tcCompleteMoney.setText("¥" + data.complete.money);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivity extends QuickActivity {
-    /** 路由表：路径 → 本程序里的页面 */
+    /** 路由 */
     private static final Map<String, String> ROUTES = new HashMap<>();
 
     static {

@@ -6,9 +6,6 @@ import android.webkit.WebViewClient;
 
 import com.ixvera.healthymall.R;
 
-/**
- * 网页：标题取 title，加载 link。
- */
 public class WebViewActivity extends BaseActivity {
     private String title;
     private String link;

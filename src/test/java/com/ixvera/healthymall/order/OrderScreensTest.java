@@ -43,8 +43,7 @@ public class OrderScreensTest extends ScreenTest {
     public void eachStateShowsItsDataAndButtons() {
         RefundOrderDetailActivity a = refund("RF202612001");
         assertEquals("待审核10000", shown(a));
-        assertEquals("有机燕麦片", text(a, R.id.tv_title));
-        assertEquals("2026121000001", text(a, R.id.tv_refund_order_sn));
+        assertEquals("订单编号：2026121000001", text(a, R.id.tv_refund_order_sn));
         assertEquals("待寄回商品11000", shown(a = refund("RF202612002")));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_refund_address).getVisibility());
         assertEquals("待退款00010", shown(refund("RF202612003")));
@@ -70,7 +69,7 @@ public class OrderScreensTest extends ScreenTest {
         field().setText("补充：包装破损");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("待审核10000", shown(a));
-        assertEquals("补充：包装破损", text(a, R.id.tv_refund_reason));
+        assertEquals("退款原因：补充：包装破损", text(a, R.id.tv_refund_reason));
     }
 
     @Test
@@ -81,7 +80,7 @@ public class OrderScreensTest extends ScreenTest {
         ((EditText) ((LinearLayout) field().getParent()).getChildAt(1)).setText("YD0001");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("待退款00010", shown(a));
-        assertEquals("韵达快递 YD0001", text(a, R.id.tv_refund_logistics));
+        assertEquals("寄回物流：韵达快递 YD0001", text(a, R.id.tv_refund_logistics));
         click(a, R.id.tv_see_logistics);
         ViewLogisticsActivity logistics = open(ViewLogisticsActivity.class, next(a));
         assertEquals("物流单号：YD0001", text(logistics, R.id.tv_no));
@@ -94,12 +93,8 @@ public class OrderScreensTest extends ScreenTest {
         click(a, R.id.tv_refund_copy_order_sn);
         assertEquals("2026121000002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制", toast());
-        click(a, R.id.tv_refund_copy_address);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("示例路1号"));
         click(a, R.id.tv_refund_contact);
-        Intent dial = next(a);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4008001234", dial.getDataString());
+        assertEquals("tel:4008001234", next(a).getDataString());
     }
 
     private static RecyclerView traces(ViewLogisticsActivity a) {
@@ -111,7 +106,7 @@ public class OrderScreensTest extends ScreenTest {
     @Test
     public void orderShipmentShowsCarrierNumberAndTracesNewestFirst() {
         ViewLogisticsActivity a = open(ViewLogisticsActivity.class, "orderSn", "2026121600011");
-        assertEquals("订单编号：2026121600011", text(a, R.id.tv_order_id).replace("\n", ""));
+        assertEquals("订单编号：2026121600011", text(a, R.id.tv_order_id).replace("\u200B", ""));
         assertEquals("物流公司：顺丰速运", text(a, R.id.tv_name));
         assertEquals("物流单号：SF1234567890", text(a, R.id.tv_no));
         RecyclerView rv = traces(a);

@@ -1,6 +1,5 @@
 package com.ixvera.healthymall.mall_lib.bean;
 
-/** 商品分类标签 */
 public class CommodityTypeBean {
     private String name;
     private String id;

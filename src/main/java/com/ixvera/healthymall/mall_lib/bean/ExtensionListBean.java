@@ -2,7 +2,6 @@ package com.ixvera.healthymall.mall_lib.bean;
 
 import java.util.List;
 
-/** 推广商品列表与用户可用额度 */
 public class ExtensionListBean {
     public List<Goods> list;
     public String remain_amount;

@@ -2,7 +2,7 @@ package com.ixvera.healthymall.mall_lib.bean;
 
 import java.util.List;
 
-/** 推广商品详情，及详情页用到的规格、评论、地址、购物车和订单 */
+/** 推广商品详情 */
 public class GoodsDetBean {
     public String id;
     public String name;

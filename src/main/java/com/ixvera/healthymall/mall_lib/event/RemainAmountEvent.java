@@ -1,6 +1,5 @@
 package com.ixvera.healthymall.mall_lib.event;
 
-/** 用户可用额度 */
 public class RemainAmountEvent {
     private final String remain_amount;
 

@@ -1,5 +1,4 @@
 package com.ixvera.healthymall.wallet.bean;
 
-/** 微信支付参数 */
 public class WxPayBean {
 }

@@ -25,7 +25,6 @@ public class PasswordDialog extends Dialog {
         etPassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         etPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         etPassword.setGravity(Gravity.CENTER);
-        etPassword.setHint("6位数字支付密码");
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

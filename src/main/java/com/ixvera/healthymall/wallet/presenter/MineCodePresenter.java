@@ -15,9 +15,6 @@ public class MineCodePresenter {
         this.activity = activity;
     }
 
-    /**
-     * 发送短信验证码
-     */
     public void codeRequest(String phone, String type, CommonBack<MineCodeResponse> back) {
         ProRequest.get(activity)
                 .setUrl(WalletRequestApi.getUrl("/api/v1/5b5bdc44796e8"))

@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 单一行布局的列表适配器。
- */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.Holder> {
     private final int layoutId;
     protected final List<T> data = new ArrayList<>();
@@ -23,7 +20,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         this.layoutId = layoutId;
     }
 
-    /** 用新数据替换列表 */
     public void addNewData(List<T> list) {
         List<T> copy = new ArrayList<>(list);
         data.clear();

@@ -21,9 +21,6 @@ public class BaseBean<T> {
         return code == 1;
     }
 
-    /**
-     * @param showMsg 失败时是否提示 msg
-     */
     public boolean isSucc(boolean showMsg) {
         if (!isSucc() && showMsg && msg != null) {
             Toast.makeText(Utils.getApp(), msg, Toast.LENGTH_SHORT).show();

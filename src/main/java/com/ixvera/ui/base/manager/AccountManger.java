@@ -2,9 +2,6 @@ package com.ixvera.ui.base.manager;
 
 import com.blankj.utilcode.util.SPUtils;
 
-/**
- * 当前用户信息，保存在 SharedPreferences 中。
- */
 public class AccountManger {
     private static AccountManger instance;
     private final UserInfo userInfo = new UserInfo();

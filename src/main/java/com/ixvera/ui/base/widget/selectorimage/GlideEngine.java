@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 
-/** PictureSelector 用 Glide 加载图片 */
 public class GlideEngine implements ImageEngine {
     private static final GlideEngine INSTANCE = new GlideEngine();
 
@@ -21,17 +20,17 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
-        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
+        loadImage(context, url, imageView);
     }
 
     @Override
     public void loadAlbumCover(Context context, String url, ImageView imageView) {
-        Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().into(imageView);
+        loadImage(context, url, imageView);
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
+        loadImage(context, url, imageView);
     }
 
     @Override
