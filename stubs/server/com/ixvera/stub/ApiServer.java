@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the shop's API server, which can't be had here: a small HTTP server on loopback that
+ * answers every path the app calls with the {code, msg, data} envelope (code 1 = success), keeps its
+ * state in memory starting from seed.json beside this file, and does the real work (checks, sums,
+ * filters, state changes). What a real server would send elsewhere (the SMS code) is printed.
+ */
 package com.ixvera.stub;
 
 import com.google.gson.Gson;
@@ -25,12 +31,6 @@ import java.util.Random;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-/**
- * Stand-in for the shop's API server, which can't be had here: a small HTTP server on loopback that
- * answers every path the app calls with the {code, msg, data} envelope (code 1 = success), keeps its
- * state in memory starting from seed.json beside this file, and does the real work (checks, sums,
- * filters, state changes). What a real server would send elsewhere (the SMS code) is printed.
- */
 public class ApiServer {
     private final Map<String, Function<Map<String, String>, Object[]>> api = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();

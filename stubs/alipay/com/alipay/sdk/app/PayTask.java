@@ -1,3 +1,8 @@
+/*
+ * Billing stand-in for the Alipay SDK's PayTask, whose real payV2 talks to Alipay's servers on the
+ * internet. It answers Alipay's unpaid result map (resultStatus 6001); only a test's own call to
+ * answerPaid(true) makes it answer paid (9000).
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Billing stand-in for the Alipay SDK's PayTask, whose real payV2 talks to Alipay's servers on the
- * internet. It answers Alipay's unpaid result map (resultStatus 6001); only a test's own call to
- * answerPaid(true) makes it answer paid (9000).
- */
 public class PayTask {
     private static volatile boolean paid;
 
