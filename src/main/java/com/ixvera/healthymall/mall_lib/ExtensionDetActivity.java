@@ -189,7 +189,7 @@ public class ExtensionDetActivity extends BaseActivity {
     protected void initViewsAndEvents() {
         rvComment.setLayoutManager(new LinearLayoutManager(this));
         rvComment.setAdapter(commentAdapter);
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         request("/api/v1/5d5b9f1a3c202").postAsync(new Back<BaseBean<GoodsDetBean>>() {
             @Override
             public void onSuccess(BaseBean<GoodsDetBean> bean) {
