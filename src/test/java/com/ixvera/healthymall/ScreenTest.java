@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ixvera.stub.ApiServer;
 
 import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +41,6 @@ public abstract class ScreenTest {
                 shadowOf(looper).idle();
             }
             LockSupport.parkNanos(20_000_000);
-        }
-    }
-
-    protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            settle();
         }
     }
 

@@ -276,9 +276,6 @@ public class RefundOrderDetailActivity extends BaseActivity {
         });
     }
 
-    /**
-     * 提交改动；close 为 true 时成功后关闭页面，否则重新加载。
-     */
     private void change(String path, boolean close, String... params) {
         request(path, params).postAsync(true, new Back<BaseBean>() {
             @Override

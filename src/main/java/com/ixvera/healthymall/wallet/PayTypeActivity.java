@@ -420,6 +420,11 @@ public class PayTypeActivity extends BaseActivity {
     }
 
     @Override
+    protected boolean isUseEventBus() {
+        return true;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (timerUtil != null) {

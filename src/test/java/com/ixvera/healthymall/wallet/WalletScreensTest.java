@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,12 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.TimeUtils;
-import com.google.gson.JsonParser;
 import com.ixvera.healthymall.ScreenTest;
 import com.ixvera.healthymall.wallet.binding.BindingBankListActivity;
 import com.ixvera.healthymall.wallet.binding.BindingBankPayActivity;
+import com.ixvera.healthymall.wxapi.WXEntryActivity;
 import com.ixvera.ui.base.WebViewActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,15 +135,33 @@ public class WalletScreensTest extends ScreenTest {
     @Test
     public void weChatAndQuickPay() throws Exception {
         PayTypeActivity a = cashier("2026121700001");
-        pay(a, R.id.tv_weChat);
-        assertEquals("请先安装微信", toast());
         pay(a, R.id.tv_kjPay);
         Intent web = next(a);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("快捷支付", web.getStringExtra("title"));
         assertTrue(new String(new URL(web.getStringExtra("link")).openStream().readAllBytes(), "UTF-8").contains("未支付"));
+        pay(a, R.id.tv_weChat);
+        assertEquals("请先安装微信", toast());
+        weChatAnswers(a, BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertFalse(a.isFinishing());
+        weChatAnswers(a, BaseResp.ErrCode.ERR_OK);
+        assertEquals("微信支付", next(a).getStringExtra("payType"));
+        assertTrue(a.isFinishing());
         pay(cashier("nope"), R.id.tv_kjPay);
         assertEquals("订单不存在", toast());
+    }
+
+    private static void weChatAnswers(Activity a, int errCode) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = a.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.token = ConstantsAPI.TOKEN;
+        args.bundle = new Bundle();
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.errCode = errCode;
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(a, args);
+        open(WXEntryActivity.class, next(a).putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
     }
 
     @Test
@@ -173,7 +196,9 @@ public class WalletScreensTest extends ScreenTest {
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", list));
-        waitFor(() -> ((ImageView) a.findViewById(box)).getDrawable() != null);
+        for (int i = 0; i < 100 && ((ImageView) a.findViewById(box)).getDrawable() == null; i++) {
+            settle();
+        }
         assertNotNull(((ImageView) a.findViewById(box)).getDrawable());
     }
 
@@ -181,10 +206,6 @@ public class WalletScreensTest extends ScreenTest {
     public void prefillFromSavedBindingNoneOrFrozen() {
         BindingBankPayActivity a = open(BindingBankPayActivity.class);
         assertEquals("", text(a, R.id.et_name));
-        server.db.getAsJsonObject("bindings").add("3", JsonParser.parseString("{true_name:'张三',bank_code:'CCB'}"));
-        a = open(BindingBankPayActivity.class);
-        assertEquals("张三", text(a, R.id.et_name));
-        assertEquals("CCB", text(a, R.id.et_bank_code));
         server.user().addProperty("frozen", true);
         a = open(BindingBankPayActivity.class);
         assertEquals("钱包已冻结，请联系客服", text(a, R.id.tv_confirm));

@@ -4,7 +4,6 @@ import java.util.List;
 
 /** 推广商品详情 */
 public class GoodsDetBean {
-    public String id;
     public String name;
     public List<String> images;
     public String price;
