@@ -145,6 +145,14 @@ public class ProRequest {
             return addParam(name, String.valueOf(value));
         }
 
+        /** name, value, name, value ... */
+        public RequestBuilder addParams(String... pairs) {
+            for (int i = 0; i < pairs.length; i += 2) {
+                addParam(pairs[i], pairs[i + 1]);
+            }
+            return this;
+        }
+
         public ProRequest build() {
             return new ProRequest(this);
         }

@@ -28,7 +28,6 @@ import com.ixvera.healthymall.WalletRequestApi;
 import com.ixvera.healthymall.mall_lib.bean.GoodsDetBean;
 import com.ixvera.healthymall.wallet.PayTypeActivity;
 import com.ixvera.network.ProRequest;
-import com.ixvera.network.noHttp.core.ICallback;
 import com.ixvera.ui.base.BaseActivity;
 import com.ixvera.ui.base.adapter.BaseRecyclerAdapter;
 import com.ixvera.ui.base.bean.BaseBean;
@@ -163,13 +162,6 @@ public class ExtensionDetActivity extends BaseActivity {
         }
     };
 
-    private abstract class Back<T> implements ICallback<T> {
-        @Override
-        public void onFail(int code, String msg) {
-            toast(msg);
-        }
-    }
-
     @Override
     protected void getBundleData(Bundle bundle) {
         id = bundle.getString("id");
@@ -201,11 +193,7 @@ public class ExtensionDetActivity extends BaseActivity {
     }
 
     private ProRequest request(String path, String... params) {
-        ProRequest.RequestBuilder builder = ProRequest.get(this).setUrl(WalletRequestApi.getUrl(path)).addParam("id", id);
-        for (int i = 0; i < params.length; i += 2) {
-            builder.addParam(params[i], params[i + 1]);
-        }
-        return builder.build();
+        return ProRequest.get(this).setUrl(WalletRequestApi.getUrl(path)).addParam("id", id).addParams(params).build();
     }
 
     private void showDet(GoodsDetBean data) {

@@ -22,7 +22,6 @@ import com.ixvera.base.ui.QuickActivity;
 import com.ixvera.base.widget.RadiusImageView;
 import com.ixvera.healthymall.order.bean.RefundBean;
 import com.ixvera.network.ProRequest;
-import com.ixvera.network.noHttp.core.ICallback;
 import com.ixvera.ui.base.BaseActivity;
 import com.ixvera.ui.base.adapter.BaseRecyclerAdapter;
 import com.ixvera.ui.base.bean.BaseBean;
@@ -131,13 +130,6 @@ public class RefundOrderDetailActivity extends BaseActivity {
         }
     };
 
-    private abstract class Back<T> implements ICallback<T> {
-        @Override
-        public void onFail(int code, String msg) {
-            toast(msg);
-        }
-    }
-
     @Override
     protected void getBundleData(Bundle bundle) {
         serverNo = bundle.getString("serverNo");
@@ -168,11 +160,7 @@ public class RefundOrderDetailActivity extends BaseActivity {
     }
 
     private ProRequest request(String path, String... params) {
-        ProRequest.RequestBuilder builder = ProRequest.get(this).setUrl(OrderRequestApi.getUrl(path)).addParam("server_no", serverNo);
-        for (int i = 0; i < params.length; i += 2) {
-            builder.addParam(params[i], params[i + 1]);
-        }
-        return builder.build();
+        return ProRequest.get(this).setUrl(OrderRequestApi.getUrl(path)).addParam("server_no", serverNo).addParams(params).build();
     }
 
     private void showRefund(RefundBean data) {

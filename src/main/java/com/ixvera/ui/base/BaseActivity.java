@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.ixvera.base.ui.QuickActivity;
 import com.ixvera.healthymall.R;
+import com.ixvera.network.noHttp.core.ICallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,6 +90,14 @@ public abstract class BaseActivity extends QuickActivity {
             tvRight.setText(text);
             tvRight.setTextColor(Color.parseColor(color));
             tvRight.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** 请求失败时提示 msg */
+    protected abstract class Back<T> implements ICallback<T> {
+        @Override
+        public void onFail(int code, String msg) {
+            toast(msg);
         }
     }
 
