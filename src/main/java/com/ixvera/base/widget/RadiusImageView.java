@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** 圆角图片 */
 public class RadiusImageView extends AppCompatImageView {
     private final Path path = new Path();
     private final float radius;

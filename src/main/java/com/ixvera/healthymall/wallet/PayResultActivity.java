@@ -3,12 +3,8 @@ package com.ixvera.healthymall.wallet;
 import android.os.Bundle;
 import android.widget.TextView;
 
-
 import com.ixvera.ui.base.BaseActivity;
 
-/**
- * 支付结果
- */
 public class PayResultActivity extends BaseActivity {
     private String payType;
     private String orderId;

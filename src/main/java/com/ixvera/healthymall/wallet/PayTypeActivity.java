@@ -188,11 +188,14 @@ public class PayTypeActivity extends BaseActivity {
                         }
                         if (bean.isSucc()) {
                             paySuccEvent(null);
+                        } else {
+                            toast(bean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(int i, String s) {
+                        toast(s);
                     }
                 });
     }
@@ -290,7 +293,7 @@ public class PayTypeActivity extends BaseActivity {
 
                     @Override
                     public void getError(int code, String error) {
-
+                        toast(error);
                     }
                 });
             } else if (payType == PayType.WeChat) {

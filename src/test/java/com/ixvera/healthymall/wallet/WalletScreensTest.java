@@ -112,6 +112,9 @@ public class WalletScreensTest extends ScreenTest {
         assertEquals("支付方式：余额支付", text(result, R.id.tv_pay_type));
         assertEquals("订单编号：2026121700001", text(result, R.id.tv_order));
         assertEquals("401.00", server.user().get("user_money").getAsString());
+        pay(cashier("2026121700001"), R.id.ll_wallet);
+        password("123456");
+        assertEquals("订单已支付", toast());
 
         server.user().addProperty("user_money", "0");
         pay(cashier("2026121700002"), R.id.ll_wallet);
@@ -206,6 +209,11 @@ public class WalletScreensTest extends ScreenTest {
     public void prefillFromSavedBindingNoneOrFrozen() {
         BindingBankPayActivity a = open(BindingBankPayActivity.class);
         assertEquals("", text(a, R.id.et_name));
+        View sc = a.findViewById(R.id.sc);
+        sc.scrollTo(0, 0);
+        sc.requestLayout();
+        settle();
+        assertEquals(0, sc.getScrollY());
         server.user().addProperty("frozen", true);
         a = open(BindingBankPayActivity.class);
         assertEquals("钱包已冻结，请联系客服", text(a, R.id.tv_confirm));

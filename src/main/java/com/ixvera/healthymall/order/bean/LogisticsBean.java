@@ -2,7 +2,6 @@ package com.ixvera.healthymall.order.bean;
 
 import java.util.List;
 
-/** 物流信息 */
 public class LogisticsBean {
     private String logo;
     private String name;

@@ -4,7 +4,6 @@ import com.ixvera.healthymall.wallet.R;
 import com.ixvera.healthymall.wallet.bean.BankBean;
 import com.ixvera.ui.base.adapter.BaseRecyclerAdapter;
 
-/** 银行列表 */
 public class BankAdapter extends BaseRecyclerAdapter<BankBean> {
     public BankAdapter() {
         super(R.layout.item_bank);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -105,14 +106,13 @@ public class BindingBankPayActivity extends BaseActivity implements CommonBack<B
                 }
                 ImageLoader.loadNetImage(BindingBankPayActivity.this, data.getIdcard_front(), ivAddImg);
                 ImageLoader.loadNetImage(BindingBankPayActivity.this, data.getIdcard_back(), ivAddImgb);
-                // Concatenating with "" makes a null value show up as the text "null".
-                etBankCode.setText(data.getBank_code() + "");
-                etShenFenCode.setText(data.getIdcard() + "");
-                etName.setText(data.getTrue_name() + "");
-                etBankName.setText(data.getCardname() + "");
-                etBankCard.setText(data.getAccount_id() + "");
-                etOpeningBank.setText(data.getBank_name() + "");
-                tvPhone.setText(data.getMobile() + "");
+                etBankCode.setText(data.getBank_code());
+                etShenFenCode.setText(data.getIdcard());
+                etName.setText(data.getTrue_name());
+                etBankName.setText(data.getCardname());
+                etBankCard.setText(data.getAccount_id());
+                etOpeningBank.setText(data.getBank_name());
+                tvPhone.setText(data.getMobile());
 
             }
 
@@ -130,10 +130,12 @@ public class BindingBankPayActivity extends BaseActivity implements CommonBack<B
             }
         });
 
-        // This listener is never removed, so it scrolls back to y=400 on every layout pass, not
-        // only the first.
-        sc.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            sc.scrollTo(0, 400);
+        sc.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                sc.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                sc.scrollTo(0, 400);
+            }
         });
     }
 

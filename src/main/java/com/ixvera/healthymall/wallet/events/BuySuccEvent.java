@@ -1,5 +1,4 @@
 package com.ixvera.healthymall.wallet.events;
 
-/** 购买成功 */
 public class BuySuccEvent {
 }

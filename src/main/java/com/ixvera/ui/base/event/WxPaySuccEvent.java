@@ -1,5 +1,4 @@
 package com.ixvera.ui.base.event;
 
-/** 微信支付成功 */
 public class WxPaySuccEvent {
 }
