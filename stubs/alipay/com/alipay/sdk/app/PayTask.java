@@ -24,7 +24,6 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "6001");
         result.put("result", paid ? "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"}}" : "");
-        result.put("memo", paid ? "" : "用户中途取消");
         return result;
     }
 }

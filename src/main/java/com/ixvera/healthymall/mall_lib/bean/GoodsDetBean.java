@@ -2,7 +2,6 @@ package com.ixvera.healthymall.mall_lib.bean;
 
 import java.util.List;
 
-/** 推广商品详情 */
 public class GoodsDetBean {
     public String name;
     public List<String> images;

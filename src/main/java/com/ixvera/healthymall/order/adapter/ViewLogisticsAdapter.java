@@ -4,7 +4,6 @@ import com.ixvera.healthymall.order.R;
 import com.ixvera.healthymall.order.bean.LogisticsBean;
 import com.ixvera.ui.base.adapter.BaseRecyclerAdapter;
 
-/** 物流轨迹 */
 public class ViewLogisticsAdapter extends BaseRecyclerAdapter<LogisticsBean.Trace> {
     public ViewLogisticsAdapter() {
         super(R.layout.item_logistics);

@@ -4,7 +4,6 @@ import java.util.List;
 
 /** 售后单；status 0 待审核、1 待寄回、2 待退款、3 退款成功、4 审核未通过、5 已取消 */
 public class RefundBean {
-    public String server_no;
     public String order_sn;
     public int status;
     public String type;
