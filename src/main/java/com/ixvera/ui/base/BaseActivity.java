@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,7 +20,6 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivity extends QuickActivity {
-    /** 路由 */
     private static final Map<String, String> ROUTES = new HashMap<>();
 
     static {
@@ -42,7 +40,7 @@ public abstract class BaseActivity extends QuickActivity {
         }
         if (isLoadDefaultTitleBar()) {
             setContentView(R.layout.layout_title_bar);
-            getLayoutInflater().inflate(getContentViewLayoutID(), (ViewGroup) findViewById(R.id.fl_content));
+            getLayoutInflater().inflate(getContentViewLayoutID(), findViewById(R.id.fl_content));
             tvTitle = findViewById(R.id.tv_bar_title);
             tvRight = findViewById(R.id.tv_bar_right);
             findViewById(R.id.iv_bar_back).setOnClickListener(v -> onBackPressed());

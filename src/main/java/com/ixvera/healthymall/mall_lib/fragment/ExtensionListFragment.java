@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,7 +36,7 @@ public class ExtensionListFragment extends Fragment {
         @Override
         protected void convert(Holder holder, ExtensionListBean.Goods item) {
             holder.setText(R.id.tv_name, item.name).setText(R.id.tv_price, "¥" + item.price);
-            ImageLoader.loadNetImage(getContext(), item.image, R.mipmap.banner_default, (ImageView) holder.itemView.findViewById(R.id.iv_image));
+            ImageLoader.loadNetImage(getContext(), item.image, R.mipmap.banner_default, holder.itemView.findViewById(R.id.iv_image));
         }
     };
 

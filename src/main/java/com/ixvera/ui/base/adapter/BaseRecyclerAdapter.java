@@ -21,9 +21,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     public void addNewData(List<T> list) {
-        List<T> copy = new ArrayList<>(list);
         data.clear();
-        data.addAll(copy);
+        data.addAll(list);
         notifyDataSetChanged();
     }
 
