@@ -194,8 +194,8 @@ public class PayTypeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        toast(s);
+                    public void onFail(int code, String msg) {
+                        toast(msg);
                     }
                 });
     }
@@ -258,7 +258,7 @@ public class PayTypeActivity extends BaseActivity {
                             }
                         });
             } else if (payType == PayType.Balance) {
-                if (Double.valueOf(StringUtils.toDouble(AccountManger.getInstance().getUserInfo().getUser_money())) == 0) {
+                if (StringUtils.toDouble(AccountManger.getInstance().getUserInfo().getUser_money()) == 0) {
                     toast("余额不足");
                     return;
                 }
@@ -331,8 +331,7 @@ public class PayTypeActivity extends BaseActivity {
                         }
                         if (bean != null && bean.isSucc(true)) {
                             payBean = bean;
-                            Thread payThread = new Thread(payRunnable);
-                            payThread.start();
+                            new Thread(payRunnable).start();
                         }
                     }
 
@@ -453,7 +452,7 @@ public class PayTypeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 });
