@@ -24,21 +24,21 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
    * The clickable views are kept so unbind() can detach their listeners. Each listener holds the
    * activity.
    */
-  private View view1040;
+  private View tvRefundCancelView;
 
-  private View view104c;
+  private View tvRefundPostView;
 
-  private View view104a;
+  private View tvRefundModifyView;
 
-  private View view105d;
+  private View tvSeeLogisticsView;
 
-  private View view1044;
+  private View tvRefundDelView;
 
-  private View view1042;
+  private View tvRefundCopyAddressView;
 
-  private View view1043;
+  private View tvRefundCopyOrderSnView;
 
-  private View view1041;
+  private View tvRefundContactView;
 
   /**
    * Searches the whole window's decor view, so the activity's content view must already be set
@@ -56,7 +56,7 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
     // and method in that error message.
     view = Utils.findRequiredView(source, R.id.tv_refund_cancel, "field 'tvRefundCancel' and method 'onViewClicked'");
     target.tvRefundCancel = Utils.castView(view, R.id.tv_refund_cancel, "field 'tvRefundCancel'", TextView.class);
-    view1040 = view;
+    tvRefundCancelView = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
     // processed, so a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_refund_post, "field 'tvRefundPost' and method 'onViewClicked'");
     target.tvRefundPost = Utils.castView(view, R.id.tv_refund_post, "field 'tvRefundPost'", TextView.class);
-    view104c = view;
+    tvRefundPostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,7 +77,7 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_refund_modify, "field 'tvRefundModify' and method 'onViewClicked'");
     target.tvRefundModify = Utils.castView(view, R.id.tv_refund_modify, "field 'tvRefundModify'", TextView.class);
-    view104a = view;
+    tvRefundModifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -86,7 +86,7 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_see_logistics, "field 'tvSeeLogistics' and method 'onViewClicked'");
     target.tvSeeLogistics = Utils.castView(view, R.id.tv_see_logistics, "field 'tvSeeLogistics'", TextView.class);
-    view105d = view;
+    tvSeeLogisticsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -95,7 +95,7 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_refund_del, "field 'tvRefundDel' and method 'onViewClicked'");
     target.tvRefundDel = Utils.castView(view, R.id.tv_refund_del, "field 'tvRefundDel'", TextView.class);
-    view1044 = view;
+    tvRefundDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -117,7 +117,7 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvRefundUserAddress = Utils.findRequiredViewAsType(source, R.id.tv_refund_user_address, "field 'tvRefundUserAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_refund_copy_address, "field 'tvRefundCopyAddress' and method 'onViewClicked'");
     target.tvRefundCopyAddress = Utils.castView(view, R.id.tv_refund_copy_address, "field 'tvRefundCopyAddress'", TextView.class);
-    view1042 = view;
+    tvRefundCopyAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -130,7 +130,7 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvRefundOrderSn = Utils.findRequiredViewAsType(source, R.id.tv_refund_order_sn, "field 'tvRefundOrderSn'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_refund_copy_order_sn, "field 'tvRefundCopyOrderSn' and method 'onViewClicked'");
     target.tvRefundCopyOrderSn = Utils.castView(view, R.id.tv_refund_copy_order_sn, "field 'tvRefundCopyOrderSn'", TextView.class);
-    view1043 = view;
+    tvRefundCopyOrderSnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -140,7 +140,7 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
     target.rvImg = Utils.findRequiredViewAsType(source, R.id.rv_img, "field 'rvImg'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_refund_contact, "field 'tvRefundContact' and method 'onViewClicked'");
     target.tvRefundContact = Utils.castView(view, R.id.tv_refund_contact, "field 'tvRefundContact'", TextView.class);
-    view1041 = view;
+    tvRefundContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -230,21 +230,21 @@ public class RefundOrderDetailActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the activity. Removing them keeps a view that outlives the
     // activity from holding it in memory.
-    view1040.setOnClickListener(null);
-    view1040 = null;
-    view104c.setOnClickListener(null);
-    view104c = null;
-    view104a.setOnClickListener(null);
-    view104a = null;
-    view105d.setOnClickListener(null);
-    view105d = null;
-    view1044.setOnClickListener(null);
-    view1044 = null;
-    view1042.setOnClickListener(null);
-    view1042 = null;
-    view1043.setOnClickListener(null);
-    view1043 = null;
-    view1041.setOnClickListener(null);
-    view1041 = null;
+    tvRefundCancelView.setOnClickListener(null);
+    tvRefundCancelView = null;
+    tvRefundPostView.setOnClickListener(null);
+    tvRefundPostView = null;
+    tvRefundModifyView.setOnClickListener(null);
+    tvRefundModifyView = null;
+    tvSeeLogisticsView.setOnClickListener(null);
+    tvSeeLogisticsView = null;
+    tvRefundDelView.setOnClickListener(null);
+    tvRefundDelView = null;
+    tvRefundCopyAddressView.setOnClickListener(null);
+    tvRefundCopyAddressView = null;
+    tvRefundCopyOrderSnView.setOnClickListener(null);
+    tvRefundCopyOrderSnView = null;
+    tvRefundContactView.setOnClickListener(null);
+    tvRefundContactView = null;
   }
 }

@@ -11,15 +11,15 @@ import butterknife.internal.Utils;
 public class PayTypeActivity_ViewBinding implements Unbinder {
   private PayTypeActivity target;
 
-  private View view7eb;
+  private View tvWeChatView;
 
-  private View view7f9;
+  private View tvAliPayView;
 
-  private View view12f6;
+  private View tvPayView;
 
-  private View view144a;
+  private View tvKjPayView;
 
-  private View view961;
+  private View llWalletView;
 
   public PayTypeActivity_ViewBinding(PayTypeActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,48 +34,48 @@ public class PayTypeActivity_ViewBinding implements Unbinder {
     target.tvPayTime = Utils.findRequiredViewAsType(source, R.id.tv_payTime, "field 'tvPayTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_weChat, "field 'tvWeChat' and method 'onClick'");
     target.tvWeChat = Utils.castView(view, R.id.tv_weChat, "field 'tvWeChat'", TextView.class);
-    view7eb = view;
+    tvWeChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_aliPay, "field 'tvAliPay' and method 'onClick'");
     target.tvAliPay = Utils.castView(view, R.id.tv_aliPay, "field 'tvAliPay'", TextView.class);
-    view7f9 = view;
+    tvAliPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvWallet = Utils.findRequiredViewAsType(source, R.id.tv_wallet, "field 'tvWallet'", TextView.class);
     target.ivWalletCheck = Utils.findRequiredViewAsType(source, R.id.iv_walletCheck, "field 'ivWalletCheck'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onClick'");
     target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
-    view12f6 = view;
+    tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_kjPay, "field 'tvKjPay' and method 'onClick'");
     target.tvKjPay = Utils.castView(view, R.id.tv_kjPay, "field 'tvKjPay'", TextView.class);
-    view144a = view;
+    tvKjPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_wallet, "method 'onClick'");
-    view961 = view;
+    llWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -96,15 +96,15 @@ public class PayTypeActivity_ViewBinding implements Unbinder {
     target.tvPay = null;
     target.tvKjPay = null;
 
-    view7eb.setOnClickListener(null);
-    view7eb = null;
-    view7f9.setOnClickListener(null);
-    view7f9 = null;
-    view12f6.setOnClickListener(null);
-    view12f6 = null;
-    view144a.setOnClickListener(null);
-    view144a = null;
-    view961.setOnClickListener(null);
-    view961 = null;
+    tvWeChatView.setOnClickListener(null);
+    tvWeChatView = null;
+    tvAliPayView.setOnClickListener(null);
+    tvAliPayView = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    tvKjPayView.setOnClickListener(null);
+    tvKjPayView = null;
+    llWalletView.setOnClickListener(null);
+    llWalletView = null;
   }
 }
