@@ -44,11 +44,11 @@ public class ProRequest {
     }
 
     public <T> void postAsync(boolean showLoading, ICallback<T> callback) {
-        Type face = callback.getClass().getGenericSuperclass();
-        if (!(face instanceof ParameterizedType)) {
-            face = callback.getClass().getGenericInterfaces()[0];
+        Type supertype = callback.getClass().getGenericSuperclass();
+        if (!(supertype instanceof ParameterizedType)) {
+            supertype = callback.getClass().getGenericInterfaces()[0];
         }
-        Type type = face instanceof ParameterizedType ? ((ParameterizedType) face).getActualTypeArguments()[0] : Object.class;
+        Type type = supertype instanceof ParameterizedType ? ((ParameterizedType) supertype).getActualTypeArguments()[0] : Object.class;
         QuickActivity loading = showLoading && context instanceof QuickActivity ? (QuickActivity) context : null;
         if (loading != null) {
             loading.showProgress();

@@ -58,7 +58,7 @@ public class ViewLogisticsActivity extends BaseActivity {
         rvContent.setAdapter(logisticsAdapter);
 
         // Runs after the adapter is attached, so a response can add traces straight into the list.
-        remindOrder(orderSn, serverNo);
+        getLogistics(orderSn, serverNo);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ViewLogisticsActivity extends BaseActivity {
      *
      * @param order_sn 订单编号
      */
-    private void remindOrder(String order_sn, String serverNumber) {
+    private void getLogistics(String order_sn, String serverNumber) {
         ProRequest.RequestBuilder builder = ProRequest.get(mActivity)
                 .setUrl(OrderRequestApi.getUrl("/api/v1/5dd890cc4f3c6"));
         if (!StringUtils.isEmpty(order_sn))
